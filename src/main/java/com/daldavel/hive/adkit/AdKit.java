@@ -162,8 +162,8 @@ public class AdKit {
     }
 
     /**
-     * Matching ignores case, so "fr" and "FR" both return true. The list holds "EL", so "GR" is
-     * not matched.
+     * Matching ignores case, so "fr" and "FR" both return true. Greece is matched both as its ISO
+     * code "GR" and as the EU's "EL".
      */
     private static boolean isGDPRArea(String countryCode) {
         countryCode =countryCode.toUpperCase() ;
@@ -175,7 +175,7 @@ public class AdKit {
             case "LT" : case "LU" : case "MT" : case "NL" :
             case "PL" : case "PT" : case "RO" : case "SK" :
             case "SI" : case "ES" : case "SE" : case "NO" :
-            case "IS" : case "LI" : case "GB" :
+            case "IS" : case "LI" : case "GB" : case "GR" :
                 return true;
         }
 

@@ -47,9 +47,8 @@ public static void AdLog(final String eventType, final String adUnitId, final St
         // A null eventType throws here; the catch still lets the fields put so far be sent.
         if(eventType.equals("reward"))
         {
-            // Putting null leaves the reward fields out of the log
-            json.put("rewardType", null);
-            json.put("rewardAmount", null);
+            json.put("rewardType", rewardType);
+            json.put("rewardAmount", rewardAmount);
         }
         json.put("adSource", "ADOP");
 

@@ -1,11 +1,16 @@
 // Stand-in for the ad network SDK's wrapper of Google's consent flow (an ad service, not served here). With no
-// server to ask, the status comes from the stored consent or the debug geography; showing the form stands for a
-// user who consents. The obtained status is kept in SharedPreferences.
+// server to ask, the update fails when the device has no network, and the status comes from the stored consent or
+// the debug geography; outside the consent region there is no form, and showing it stands for a user who consents.
+// The obtained status is kept in SharedPreferences.
 package com.adop.sdk.userinfo.consent;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.google.android.ump.FormError;
 
 public class GoogleGDPRConsent {
 
@@ -16,6 +21,7 @@ public class GoogleGDPRConsent {
     private static final String STATUS = "status";
 
     private final SharedPreferences prefs;
+    private final ConnectivityManager connectivity;
     private GoogleGDPRListener listener;
     private Boolean debugEEA;
     private String debugDeviceId;
@@ -24,6 +30,7 @@ public class GoogleGDPRConsent {
 
     public GoogleGDPRConsent(Activity activity) {
         prefs = activity.getSharedPreferences("google_gdpr_consent", Context.MODE_PRIVATE);
+        connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
     }
 
     public void setListener(GoogleGDPRListener listener) {
@@ -42,6 +49,11 @@ public class GoogleGDPRConsent {
     }
 
     public void requestConsentInfoUpdate() {
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        if (network == null || !network.isConnected()) {
+            listener.onConsentInfoUpdateFailure(new FormError("No network connection"));
+            return;
+        }
         if (prefs.getInt(STATUS, UNKNOWN) == OBTAINED) {
             status = OBTAINED;
         } else if (debugEEA != null) {
@@ -54,7 +66,7 @@ public class GoogleGDPRConsent {
     }
 
     public boolean isConsentFormAvailable() {
-        return infoUpdated;
+        return infoUpdated && status != NOT_REQUIRED;
     }
 
     public void loadForm() {

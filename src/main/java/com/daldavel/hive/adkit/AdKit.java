@@ -65,17 +65,20 @@ public class AdKit {
             @Override
             public void onConsentInfoUpdateSuccess() {
                 logDebug("onConsentInfoUpdateSuccess");
-                // When no form is available nothing further happens, so AdMobInitialize is not
-                // reached on this path.
+                // No form is available outside the consent region: the SDKs start at once.
                 if (gdprGoogle.isConsentFormAvailable()) {
                     logDebug("loadForm");
                     gdprGoogle.loadForm();
+                } else {
+                    AdMobInitialize();
                 }
             }
 
             @Override
             public void onConsentInfoUpdateFailure(FormError formError) {
                 logDebug("onConsentInfoUpdateFailure : " + formError.getMessage());
+                // The SDKs start all the same, with the consent stored before.
+                AdMobInitialize();
             }
 
             @Override
@@ -107,6 +110,7 @@ public class AdKit {
                         Log.d(TAG, "onConsentFormLoadFailure : " + formError.getMessage());
                     }
                 }
+                AdMobInitialize();
             }
 
             @Override

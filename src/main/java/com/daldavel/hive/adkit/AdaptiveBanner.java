@@ -164,6 +164,7 @@ public class AdaptiveBanner extends AdLog
             Log("[AdaptiveBanner] setPosition() need initialize");
             return;
         }
+        currentPosition = position;
         // Layout changes must run on the UI thread; callers may be on any thread.
         mActivity.runOnUiThread(new Runnable() {
 
@@ -243,7 +244,7 @@ public class AdaptiveBanner extends AdLog
     }
 
     /**
-     * Does not update currentPosition or yPos, so the next LoadAd reapplies the stored position.
+     * Stored as the bottom position with yPosition as its margin, so the next LoadAd keeps it.
      */
     @Keep
     public void setPosition(int yPosition) {
@@ -252,6 +253,8 @@ public class AdaptiveBanner extends AdLog
             Log("[AdaptiveBanner] setPosition() yPos need initialize");
             return;
         }
+        currentPosition = BannerPosition.Bottom;
+        yPos = yPosition;
         mActivity.runOnUiThread(new Runnable() {
 
             @Override

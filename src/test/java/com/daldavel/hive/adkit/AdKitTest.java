@@ -2,8 +2,11 @@ package com.daldavel.hive.adkit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
 
 import com.adop.sdk.userinfo.consent.Consent;
 
@@ -45,7 +48,7 @@ public class AdKitTest {
 
     @Test
     public void consentByFormEndsByTheStatusItFinds() {
-        // Not required: the SDKs start and the consent is left as it was.
+        // Not required, so no form: the SDKs start and the consent is left as it was.
         AdKit.InitializeWithSetConsentState(activity, false, 0, null);
         ShadowLog.clear();
         AdKit.InitializeWithShowGDPRConsent(activity, false, "gdpr-test-device", false, null);
@@ -61,6 +64,13 @@ public class AdKitTest {
         // Obtained: a consent stored by an earlier run is set again without the form.
         AdKit.InitializeWithShowGDPRConsent(activity, false, "gdpr-test-device");
         AdKit.SetConsentState(0);
+        ShadowLog.clear();
+        AdKit.InitializeWithShowGDPRConsent(activity, false, null, true, null);
+        assertTrue(sdkStarted());
+        assertEquals(1, AdKit.GetConsentState());
+
+        // No network: the update fails, and the SDKs start with the consent that is stored.
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         ShadowLog.clear();
         AdKit.InitializeWithShowGDPRConsent(activity, false, null, true, null);
         assertTrue(sdkStarted());

@@ -234,7 +234,7 @@ public class AdaptiveBanner extends AdLog
                     // dp to pixels, truncated to int: 50 dp at density 2.0 gives a 100 px bottom
                     // margin.
                     float scale = mActivity.getResources().getDisplayMetrics().density;
-                    float dpAsPixels = (float) (yPos * scale);
+                    float dpAsPixels = yPos * scale;
                     lp.setMargins(0, 0, 0, (int) dpAsPixels);
 
                     banner.setLayoutParams(lp);
@@ -272,7 +272,7 @@ public class AdaptiveBanner extends AdLog
                     lp.addRule(RelativeLayout.CENTER_VERTICAL);
 
                     float scale = mActivity.getResources().getDisplayMetrics().density;
-                    float dpAsPixels = (float) (yPosition * scale);
+                    float dpAsPixels = yPosition * scale;
                     lp.setMargins(0, 0, 0, (int) dpAsPixels);
 
                     banner.setLayoutParams(lp);

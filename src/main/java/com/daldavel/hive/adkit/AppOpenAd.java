@@ -79,9 +79,7 @@ public class AppOpenAd extends AdLog
     public static AppOpenAd Initialize(Activity activity, String AppOpanAdUnitId, EventHandlers eventHandlers)
     {
         LogDebug("[AppOpenAd] Initialize()");
-        AppOpenAd appOpenAd = new AppOpenAd(activity, AppOpanAdUnitId, eventHandlers);
-
-        return appOpenAd;
+        return new AppOpenAd(activity, AppOpanAdUnitId, eventHandlers);
     }
 
     public boolean IsInitialzed() {

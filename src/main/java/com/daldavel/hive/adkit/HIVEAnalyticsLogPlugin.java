@@ -2,7 +2,6 @@ package com.daldavel.hive.adkit;
 
 import android.util.Log;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.UUID;
 
@@ -69,7 +68,7 @@ public static String CreateUniqueSessionKey()
 
 private static void sendAnalyticsLog(JSONObject json){
     try {
-        Class cls = null;
+        Class cls;
         // The v1 class is tried first. If neither class exists, the outer catch prints the trace
         // and the log is dropped.
         try {
@@ -79,14 +78,10 @@ private static void sendAnalyticsLog(JSONObject json){
         }
 
         Method method = cls.getMethod("sendAnalyticsLog", JSONObject.class);
-        Field field = null;
         Object instance = null;
 
         try {
-            field = cls.getField("INSTANCE");
-            if (field != null) {
-                instance = field.get(null);
-            }
+            instance = cls.getField("INSTANCE").get(null);
         } catch (Throwable e) {
         }
         // Without an INSTANCE field the receiver stays null, which only works if sendAnalyticsLog

@@ -37,8 +37,8 @@ public class AdKit {
      * Convenience overload that treats the test device as inside the EEA and passes no AdMob test
      * device id.
      */
-    public static void InitializeWithShowGDPRConsent(@NonNull final Activity activity, boolean bLog, @Nullable String gdprTestDeivceId){
-        InitializeWithShowGDPRConsent(activity,bLog,gdprTestDeivceId,true, null);
+    public static void InitializeWithShowGDPRConsent(@NonNull final Activity activity, boolean bLog, @Nullable String gdprTestDeviceId){
+        InitializeWithShowGDPRConsent(activity,bLog,gdprTestDeviceId,true, null);
     }
 
     /**

@@ -21,15 +21,15 @@ public class AppOpenAd extends AdLog
      * Every listener method calls callback without a null check, so eventHandlers must be
      * non-null.
      */
-    protected AppOpenAd(Activity activity, String AppOpanAdUnitId, EventHandlers eventHandlers){
-        super(AppOpanAdUnitId);
+    protected AppOpenAd(Activity activity, String AppOpenAdUnitId, EventHandlers eventHandlers){
+        super(AppOpenAdUnitId);
         callback = eventHandlers;
 
         // Orientation is captured once here; later rotation is not passed to the ad.
         int orientation = activity.getResources().getConfiguration().orientation;
         LogDebug("[AppOpenAd] init. orientation : " + orientation);
 
-        appOpenAd = new BidmadAppOpenAd(activity.getApplication(), AppOpanAdUnitId, orientation);
+        appOpenAd = new BidmadAppOpenAd(activity.getApplication(), AppOpenAdUnitId, orientation);
         appOpenAd.setAppOpenListener(new AppOpenListener() {
 
             @Override
@@ -76,10 +76,10 @@ public class AppOpenAd extends AdLog
         isInitialize = true;
     }
 
-    public static AppOpenAd Initialize(Activity activity, String AppOpanAdUnitId, EventHandlers eventHandlers)
+    public static AppOpenAd Initialize(Activity activity, String AppOpenAdUnitId, EventHandlers eventHandlers)
     {
         LogDebug("[AppOpenAd] Initialize()");
-        return new AppOpenAd(activity, AppOpanAdUnitId, eventHandlers);
+        return new AppOpenAd(activity, AppOpenAdUnitId, eventHandlers);
     }
 
     public boolean IsInitialzed() {
